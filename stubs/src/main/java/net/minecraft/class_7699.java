@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's feature set of a world. */
+public final class class_7699 {
+}
