@@ -53,7 +53,7 @@ public final class Launcher {
         return player;
     }
 
-    /** Runs one command line as the player, then one tick; gives the result and prints what the player was sent. */
+    /** Runs one command line as the player, then one tick; gives the command's result. */
     public static int run(Player player, String line) {
         MinecraftServer server = player.method_37908().method_8503();
         int result = 0;
@@ -64,8 +64,6 @@ public final class Launcher {
         }
         server.tick();
         if (class_310.method_1551() != null) class_310.method_1551().runTasks();
-        player.messages.forEach(System.out::println);
-        player.messages.clear();
         return result;
     }
 
@@ -74,7 +72,10 @@ public final class Launcher {
         System.out.println("Started; type commands such as /ub tagall (end with Ctrl-D).");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            if (!line.isBlank()) run(player, line.trim());
+            if (line.isBlank()) continue;
+            run(player, line.trim());
+            player.messages.forEach(System.out::println);
+            player.messages.clear();
         }
     }
 }

@@ -24,10 +24,8 @@ public class class_310 {
         tasks.add(task);
     }
 
-    /** Runs the queued tasks, as the client thread does each frame; gives how many ran. */
-    public int runTasks() {
-        int ran = 0;
-        for (Runnable task; (task = tasks.poll()) != null; ran++) task.run();
-        return ran;
+    /** Runs the queued tasks, as the client thread does each frame. */
+    public void runTasks() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
 }
