@@ -41,10 +41,11 @@ abstract class ModHost {
         player.method_31472();
     }
 
-    /** Writes a config of comma-separated item, tag and entity rules, and has the op reload it. */
+    /** Writes a config of comma-separated item, tag and entity rules, and has the op reload it anew. */
     static void rules(String items, String tags, String entities) throws Exception {
         Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + quoted(items)
                 + "], \"tag_blocked\": [" + quoted(tags) + "], \"entity_blocked\": [" + quoted(entities) + "]}");
+        op.messages.clear();
         assertEquals(1, Launcher.run(op, "/ub reload"));
     }
 
