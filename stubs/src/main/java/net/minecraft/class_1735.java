@@ -26,9 +26,9 @@ public class class_1735 {
     public class_1799 method_7671(int amount) {
         class_1799 stack = field_7871.method_5438(index);
         if (stack.method_7960()) return class_1799.field_8037;
-        int taken = Math.min(amount, stack.method_7947());
-        stack.method_7939(stack.method_7947() - taken);
-        return new class_1799(stack.method_7909(), taken);
+        class_1799 taken = new class_1799(stack.method_7909(), Math.min(amount, stack.method_7947()));
+        stack.method_7939(stack.method_7947() - taken.method_7947());
+        return taken;
     }
 
     public void method_7667(class_1657 player, class_1799 stack) {
