@@ -21,8 +21,4 @@ public final class CompoundEventResult<T> {
     public boolean interruptsFurtherEvaluation() {
         return interrupts;
     }
-
-    public T object() {
-        return object;
-    }
 }

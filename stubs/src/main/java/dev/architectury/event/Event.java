@@ -13,7 +13,6 @@ public final class Event<T> {
     @SuppressWarnings("unchecked")
     public Event(Class<T> type) {
         invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
             for (T listener : listeners) {
                 try {
                     Object result = method.invoke(listener, args);
