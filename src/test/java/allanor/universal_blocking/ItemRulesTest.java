@@ -21,10 +21,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1734;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -34,10 +31,6 @@ class ItemRulesTest extends ModHost {
     @BeforeAll
     static void boot() throws Exception {
         start("fabric");
-    }
-
-    private static class_2248 block(String id) {
-        return class_7923.field_41175.method_10223(class_2960.method_60654(id));
     }
 
     private static boolean blocked(String item, char flag) {

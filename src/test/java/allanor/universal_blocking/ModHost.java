@@ -9,7 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_7923;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -51,6 +54,10 @@ abstract class ModHost {
 
     private static String quoted(String entries) {
         return entries.isEmpty() ? "" : Arrays.stream(entries.split(",")).map(e -> "\"" + e + "\"").collect(Collectors.joining(","));
+    }
+
+    static class_2248 block(String id) {
+        return class_7923.field_41175.method_10223(class_2960.method_60654(id));
     }
 
     static class_1799 hold(Player holder, String id, int count) {

@@ -16,7 +16,6 @@ import net.minecraft.class_1540;
 import net.minecraft.class_1542;
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2621;
 import net.minecraft.class_2960;
@@ -28,10 +27,6 @@ class WorldRulesTest extends ModHost {
     @BeforeAll
     static void boot() throws Exception {
         start("fabric");
-    }
-
-    private static class_2248 block(String id) {
-        return class_7923.field_41175.method_10223(class_2960.method_60654(id));
     }
 
     private static void set(int x, int y, int z, String id) {

@@ -16,6 +16,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -31,9 +32,8 @@ public final class Launcher {
         Platform.setUp(gameDir, mode.equals("neoforge"), env);
         MinecraftServer server = new MinecraftServer();
         class_3218 world = server.method_3847(class_1937.field_25179);
-        for (class_2338 pos : class_2338.method_10094(-8, 63, -8, 7, 63, 7)) {
-            world.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654("grass_block")).method_9564(), 3);
-        }
+        class_2680 grass = class_7923.field_41175.method_10223(class_2960.method_60654("grass_block")).method_9564();
+        for (class_2338 pos : class_2338.method_10094(-8, 63, -8, 7, 63, 7)) world.method_8652(pos, grass, 3);
         Player player = new Player(world);
         player.setPos(0.5, 64, 0.5);
         player.permissionLevel = server.method_3798();

@@ -1,21 +1,19 @@
 package dev.architectury.event;
 
-/** Stand-in for Architectury's event result carrying an object. */
+/** Stand-in for Architectury's event result that would carry an object; the host reads only whether it interrupts. */
 public final class CompoundEventResult<T> {
     private final boolean interrupts;
-    private final T object;
 
-    private CompoundEventResult(boolean interrupts, T object) {
+    private CompoundEventResult(boolean interrupts) {
         this.interrupts = interrupts;
-        this.object = object;
     }
 
     public static <T> CompoundEventResult<T> pass() {
-        return new CompoundEventResult<>(false, null);
+        return new CompoundEventResult<>(false);
     }
 
     public static <T> CompoundEventResult<T> interruptFalse(T object) {
-        return new CompoundEventResult<>(true, object);
+        return new CompoundEventResult<>(true);
     }
 
     public boolean interruptsFurtherEvaluation() {
