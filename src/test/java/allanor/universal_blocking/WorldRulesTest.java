@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.architectury.event.events.common.EntityEvent;
 import host.Launcher;
+import allanor.universal_blocking.logic.Blockings;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.StreamSupport;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -18,8 +21,10 @@ import net.minecraft.class_1761;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2621;
+import net.minecraft.class_3218;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
+import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -98,6 +103,48 @@ class WorldRulesTest extends ModHost {
         assertEquals(List.of("gold_block", "oak_log", "gold_block", "gold_block", "gold_block"),
                 List.of(at(12, 64, 12), at(20, 64, 3), at(-2, 65, 0), at(-3, 65, 0), at(-4, 66, 1)));
         set(20, 64, 3, "air");
+    }
+
+    /** Writes a config with these item and tag rules and a sweep radius of 0, and has the op reload it. */
+    private static void replaceRules(String items, String tags) throws Exception {
+        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + items
+                + "], \"tag_blocked\": [" + tags + "], \"r_chunk_radius\": 0}");
+        Launcher.run(op, "/ub reload");
+    }
+
+    @Test
+    void tagReplaceRulesReplaceTheTaggedBlocks() throws Exception {
+        set(2, 64, 2, "oak_log");
+        set(3, 64, 2, "diamond_ore");
+        replaceRules("", "\"minecraft:logs R!minecraft:gold_block\", \"ores R\"");
+        assertEquals(List.of("gold_block", "air"), List.of(at(2, 64, 2), at(3, 64, 2)));
+        set(2, 64, 2, "air");
+    }
+
+    @Test
+    void replacementSpreadsInTheWorldItStartedIn() throws Exception {
+        class_3218 other = StreamSupport.stream(world.method_8503().method_3738().spliterator(), false).filter(w -> w != world).findFirst().orElseThrow();
+        Player visitor = new Player(other);
+        visitor.setPos(32.5, 64, 0.5);
+        visitor.lookX = -1;
+        visitor.lookY = 0;
+        other.method_8649(visitor);
+        for (class_2338 pos : List.of(new class_2338(30, 65, 0), new class_2338(29, 65, 0))) other.method_8652(pos, block("oak_log").method_9564(), 3);
+        set(29, 65, 0, "oak_log");
+        replaceRules("\"minecraft:oak_log R!minecraft:gold_block\"", "");
+        visitor.method_31472();
+        assertEquals("gold_block", class_7923.field_41175.method_10221(other.method_8320(new class_2338(29, 65, 0)).method_26204()).method_12832());
+        assertEquals("oak_log", at(29, 65, 0));
+        set(29, 65, 0, "air");
+    }
+
+    @Test
+    void sampledPositionsAreNotKeptUntilTheNextReload() throws Exception {
+        replaceRules("\"minecraft:iron_ore R\"", "");
+        for (int tick = 0; tick < 20; tick++) world.method_8503().tick();
+        Field processed = Blockings.class.getDeclaredField("processedBlocks");
+        processed.setAccessible(true);
+        assertEquals(0, ((Set<?>) processed.get(null)).size());
     }
 
     @Test

@@ -34,14 +34,18 @@ public class CommandHandler {
             .requires(s -> s.method_9259(2))
             .executes(ctx -> {
               // Config is reloaded first so entity removal and tab rebuilding below use the new
-              // rules.
-              ConfigManager.load();
+              // rules. A config that fails to load is reported, and nothing below runs.
+              if (!ConfigManager.load()) {
+                ctx.getSource().method_9213(class_2561.method_43471("msg.universalblocking.reload_failed").method_27692(class_124.field_1061));
+                return 0;
+              }
               Blockings.removeBlockedEntities(ctx.getSource().method_9211());
-              // Rebuild the creative tab contents for every level
+              // Rebuild the creative tab contents for every level; on the client the tabs are
+              // shared with the client thread, so only the client helper below rebuilds them.
               try {
                 // Failures while rebuilding tabs are printed and skipped, so the reload still
                 // reports success.
-                for (class_3218 world : ctx.getSource().method_9211().method_3738()) {
+                if (Platform.getEnvironment() != Env.CLIENT) for (class_3218 world : ctx.getSource().method_9211().method_3738()) {
                   var parameters = new class_1761.class_8128(
                           world.method_45162(),
                           world.method_8503().method_3798() >= 2,
@@ -93,7 +97,8 @@ public class CommandHandler {
   }
 
   /**
-   * Returns 0 for an empty main hand or any exception, such as a non-player source; otherwise 1.
+   * Returns 0 for an empty main hand or any exception, such as a non-player source, whose message
+   * is sent back; otherwise 1.
    */
   private static int showMainHandTags(class_2168 source) {
     try {
@@ -128,6 +133,7 @@ public class CommandHandler {
 
       return 1;
     } catch (Exception e) {
+      source.method_9213(class_2561.method_43470(String.valueOf(e.getMessage())).method_27692(class_124.field_1061));
       return 0;
     }
   }
@@ -172,6 +178,7 @@ public class CommandHandler {
 
       return 1;
     } catch (Exception e) {
+      source.method_9213(class_2561.method_43470(String.valueOf(e.getMessage())).method_27692(class_124.field_1061));
       return 0;
     }
   }

@@ -28,9 +28,10 @@ public class ConfigManager {
 
     /**
      * Creates default config and template files when they are absent, then parses the JSON into
-     * the static fields. Any failure is printed and swallowed, so callers never see an exception.
+     * the static fields. Any failure is printed and swallowed, so callers never see an exception;
+     * the result says whether the rules were rebuilt.
      */
-    public static void load() {
+    public static boolean load() {
         Path path = Platform.getConfigFolder().resolve("universal_blocking.json");
         // When saveDefault fails, the file is still missing. The read that follows then throws and
         // is caught, so the previous values stay in place.
@@ -78,8 +79,10 @@ public class ConfigManager {
             // Runs only after every field has parsed without error, so downstream state is rebuilt
             // only from a complete read.
             Blockings.reloadConfig();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -52,9 +52,8 @@ public class BlockingUtils {
                 return idName.contains(pattName.substring(1, pattName.length() - 1));
             if (pattName.endsWith("*")) return idName.startsWith(pattName.substring(0, pattName.length() - 1));
             if (pattName.startsWith("*")) return idName.endsWith(pattName.substring(1));
-            // Compares the full strings, so an id without ':' fails here even though its name was
-            // normalized above.
-            return id.equals(pattern);
+            // Compares the normalized names, so an id without ':' matches its minecraft name.
+            return idName.equals(pattName);
         }
     }
 }

@@ -5,8 +5,7 @@
  * ENTITY_LIMITS (entity count caps), and all of this state is static and shared. onPlayerTick
  * purges 'Z' items, handles 'A' equipment and samples blocks near the player for replacement.
  * onServerTick drains the neighbour queue that replacement fills and runs one chunk sweep after
- * each reload. processedBlocks keeps positions from being queued or sampled twice until the next
- * reload.
+ * each reload. processedBlocks keeps positions from being queued twice until the next reload.
  */
 package allanor.universal_blocking.logic;
 
@@ -33,7 +32,6 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -66,17 +64,16 @@ public class Blockings {
      */
     private static final Map<String, Set<Character>> BLOCKED_RULES = new ConcurrentHashMap<>();
     /**
-     * Keyed by the id exactly as parsed, with no "tag:" prefix added; values are the replacement
-     * block ids.
+     * Keyed like BLOCKED_RULES, with "tag:" before tag ids; values are the replacement block ids.
      */
     private static final Map<String, String> REPLACE_RULES = new ConcurrentHashMap<>();
     /**
      * Time of the last blocked message per player, in milliseconds, used for the 2000 ms throttle
-     * in sendBlockedMessage.
+     * in sendBlockedMessage, which drops entries older than that.
      */
     private static final Map<class_1657, Long> LAST_MESSAGE_TIME = new ConcurrentHashMap<>();
     /**
-     * Set by loadRules when any token adds 'R', and cleared after onServerTick's chunk sweep, so
+     * Set by loadRules when any entry gets 'R', and cleared after onServerTick's chunk sweep, so
      * the sweep runs once per trigger.
      */
     private static boolean replaceBlocksTriggered = false;
@@ -88,10 +85,10 @@ public class Blockings {
         'D', 'U', 'I', 'P', 'B', 'A', 'Z', 'C', 'Q', 'T', 'R'
     ));
     /**
-     * Positions next to a replaced block that held the same block; filled by checkAdjacentBlocks
-     * and drained by onServerTick.
+     * Positions next to a replaced block that held the same block, with their level; filled by
+     * checkAdjacentBlocks and drained by onServerTick.
      */
-    private static final Queue<class_2338> blockReplaceQueue = new ConcurrentLinkedQueue<>();
+    private static final Queue<Map.Entry<class_3218, class_2338>> blockReplaceQueue = new ConcurrentLinkedQueue<>();
     private static final Set<class_2338> processedBlocks = ConcurrentHashMap.newKeySet();
     /**
      * Entity id or pattern mapped to a maximum count per level; 0 means every matching entity is
@@ -113,9 +110,8 @@ public class Blockings {
         ENTITY_LIMITS.clear();
 
         for (String entryRaw : ConfigManager.ENTITY_BLOCKED) {
-            // Splitting on a single space means "minecraft:zombie  5" (two spaces) yields an empty
-            // parts[1], parseInt fails and the limit becomes 0.
-            String[] parts = entryRaw.trim().split(" ");
+            // Split on any run of whitespace, so "minecraft:zombie  5" (two spaces) still reads 5.
+            String[] parts = entryRaw.trim().split("\\s+");
             String id = parts[0];
             int limit = 0;
             if (parts.length > 1) {
@@ -191,8 +187,7 @@ public class Blockings {
                         flags.add('C');
                     } else {
                         // Any other token is read letter by letter, e.g. "dui" gives D, U and I. A
-                        // token such as "UR" adds 'R' here, which still creates a replace rule
-                        // below but leaves replaceBlocksTriggered unchanged.
+                        // token such as "UR" adds 'R' here, which arms the sweep below.
                         for (char c : token.toUpperCase().toCharArray()) {
                             if (VALID_FLAGS.contains(c)) flags.add(c);
                         }
@@ -200,7 +195,8 @@ public class Blockings {
                 }
 
                 if (flags.contains('R')) {
-                    REPLACE_RULES.put(id, replaceTarget);
+                    REPLACE_RULES.put((isTag ? "tag:" : "") + id, replaceTarget);
+                    replaceBlocksTriggered = true;
                 }
             }
             
@@ -401,6 +397,7 @@ public class Blockings {
         long now = System.currentTimeMillis();
         long lastTime = LAST_MESSAGE_TIME.getOrDefault(player, 0L);
         
+        LAST_MESSAGE_TIME.values().removeIf(time -> now - time > 2000);
         if (now - lastTime > 2000) {
             player.method_7353(class_2561.method_43471("msg.universalblocking.blocked").method_27692(class_124.field_1061), true);
             LAST_MESSAGE_TIME.put(player, now);
@@ -413,10 +410,10 @@ public class Blockings {
         if (!blockReplaceQueue.isEmpty()) {
             int batchSize = 500;
             for (int i = 0; i < batchSize && !blockReplaceQueue.isEmpty(); i++) {
-                class_2338 pos = blockReplaceQueue.poll();
-                // Every queued position is looked up in the level for key field_25179, whichever
-                // level it was queued from.
-                class_3218 level = server.method_3847(class_1937.field_25179);
+                Map.Entry<class_3218, class_2338> queued = blockReplaceQueue.poll();
+                class_2338 pos = queued.getValue();
+                // Each position is looked up in the level it was queued from.
+                class_3218 level = queued.getKey();
                 if (level != null && level.method_8477(pos)) {
                     class_2248 currentBlock = level.method_8320(pos).method_26204();
                     replaceBlockIfNeeded(level, pos, currentBlock);
@@ -526,7 +523,7 @@ public class Blockings {
                         // Compared by block identity, so only the exact same block spreads the
                         // replacement, not blocks sharing a tag.
                         if (adjacentBlock == originalBlock) {
-                            blockReplaceQueue.add(adjacentPos);
+                            blockReplaceQueue.add(Map.entry(level, adjacentPos));
                             processedBlocks.add(adjacentPos);
                         }
                     }
@@ -670,12 +667,11 @@ public class Blockings {
             class_239 hitResult = player.method_5745(5.0, 0f, false);
             if (hitResult instanceof class_3965 blockHitResult) {
                 class_2338 pos = blockHitResult.method_17777();
-                // The position is marked even when no rule matched, so this path evaluates it once
-                // per reload and won't see a block placed there later.
+                // The position is not marked, so sampling adds nothing to processedBlocks and a
+                // block placed there later is still seen.
                 if (level.method_8477(pos) && !processedBlocks.contains(pos)) {
                     class_2248 block = level.method_8320(pos).method_26204();
                     replaceBlockIfNeeded(level, pos, block);
-                    processedBlocks.add(pos);
                 }
             }
         }
@@ -692,7 +688,6 @@ public class Blockings {
                 if (level.method_8477(pos) && !processedBlocks.contains(pos)) {
                     class_2248 block = level.method_8320(pos).method_26204();
                     replaceBlockIfNeeded(level, pos, block);
-                    processedBlocks.add(pos);
                 }
             }
         }

@@ -9,13 +9,14 @@ import net.minecraft.class_2168;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
 
-/** Stand-in for Minecraft's server: one overworld, the command dispatcher, the tick. */
+/** Stand-in for Minecraft's server: the overworld and a second world, the command dispatcher, the tick. */
 public class MinecraftServer {
     private final class_3218 overworld = new class_3218(this);
+    private final class_3218 nether = new class_3218(this);
     private final CommandDispatcher<class_2168> commands = new CommandDispatcher<>();
 
     public Iterable<class_3218> method_3738() {
-        return List.of(overworld);
+        return List.of(overworld, nether);
     }
 
     public class_3218 method_3847(class_5321<class_1937> key) {
