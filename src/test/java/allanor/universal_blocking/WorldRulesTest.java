@@ -54,6 +54,13 @@ class WorldRulesTest extends ModHost {
         return (class_1309) class_1299.byId(type).create(world);
     }
 
+    /** Writes a config with these item and tag rules and a sweep radius of 0, and has the op reload it. */
+    private static void replaceRules(String items, String tags) throws Exception {
+        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + items
+                + "], \"tag_blocked\": [" + tags + "], \"r_chunk_radius\": 0}");
+        Launcher.run(op, "/ub reload");
+    }
+
     @Test
     void zItemsAreDeletedFromInventoryNearbyChestsAndTheGround() throws Exception {
         rules("", "", "");
@@ -96,20 +103,11 @@ class WorldRulesTest extends ModHost {
         set(-4, 66, 1, "oak_log");
         player.lookX = -1;
         player.lookY = 0;
-        Files.writeString(gameDir.resolve("config/universal_blocking.json"),
-                "{\"item_blocked\": [\"minecraft:oak_log R!minecraft:gold_block\"], \"tag_blocked\": [], \"r_chunk_radius\": 0}");
-        Launcher.run(op, "/ub reload");
+        replaceRules("\"minecraft:oak_log R!minecraft:gold_block\"", "");
         world.method_8503().tick();
         assertEquals(List.of("gold_block", "oak_log", "gold_block", "gold_block", "gold_block"),
                 List.of(at(12, 64, 12), at(20, 64, 3), at(-2, 65, 0), at(-3, 65, 0), at(-4, 66, 1)));
         set(20, 64, 3, "air");
-    }
-
-    /** Writes a config with these item and tag rules and a sweep radius of 0, and has the op reload it. */
-    private static void replaceRules(String items, String tags) throws Exception {
-        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + items
-                + "], \"tag_blocked\": [" + tags + "], \"r_chunk_radius\": 0}");
-        Launcher.run(op, "/ub reload");
     }
 
     @Test

@@ -178,11 +178,9 @@ public class Blockings {
                         flags.add('Z');
                     } else if (token.equals("R")) {
                         flags.add('R');
-                        replaceBlocksTriggered = true;
                     } else if (token.startsWith("R!")) {
                         replaceTarget = token.substring(2);
                         flags.add('R');
-                        replaceBlocksTriggered = true;
                     } else if (token.equals("C")) {
                         flags.add('C');
                     } else {
@@ -414,7 +412,7 @@ public class Blockings {
                 class_2338 pos = queued.getValue();
                 // Each position is looked up in the level it was queued from.
                 class_3218 level = queued.getKey();
-                if (level != null && level.method_8477(pos)) {
+                if (level.method_8477(pos)) {
                     class_2248 currentBlock = level.method_8320(pos).method_26204();
                     replaceBlockIfNeeded(level, pos, currentBlock);
                 }
