@@ -111,25 +111,22 @@ public class Events {
 
         // 7. 使用 EntityEvent.ADD 拦截生成
         EntityEvent.ADD.register((entity, level) -> {
-            if (entity instanceof class_1542) {
-                class_1542 itemEntity = (class_1542) entity;
+            if (entity instanceof class_1542 itemEntity) {
                 // 仅在附近（32 格内）有玩家时拦截掉落物
-                if (level instanceof class_3218 && ((class_3218) level).method_18456().stream()
+                if (level instanceof class_3218 serverLevel && serverLevel.method_18456().stream()
                         .anyMatch(p -> p.method_5858(itemEntity) <= 1024)) {
                     if (Blockings.isBlocked(itemEntity.method_6983().method_7909(), 'Z')) {
                         return EventResult.interruptFalse();
                     }
                 }
-            } else if (entity instanceof class_1540) {
-                class_1540 fe = (class_1540) entity;
+            } else if (entity instanceof class_1540 fallingBlock) {
                 // Falling blocks are cancelled under either the 'R' or the 'Z' code of the block
                 // they carry.
-                if (Blockings.isBlockedBlock(fe.method_6962().method_26204(), 'R') ||
-                    Blockings.isBlockedBlock(fe.method_6962().method_26204(), 'Z')) {
+                if (Blockings.isBlockedBlock(fallingBlock.method_6962().method_26204(), 'R') ||
+                    Blockings.isBlockedBlock(fallingBlock.method_6962().method_26204(), 'Z')) {
                     return EventResult.interruptFalse();
                 }
-            } else if (entity instanceof class_1309) {
-                class_1309 living = (class_1309) entity;
+            } else if (entity instanceof class_1309 living) {
                 String entityId = class_7923.field_41177.method_10221(living.method_5864()).toString();
 
                 // 获取该实体类型的数量限制
@@ -141,9 +138,8 @@ public class Events {
                     // 限制为 0：直接移除该实体
                     living.method_31472();
                     return EventResult.interruptFalse();
-                } else if (limit > 0 && level instanceof class_3218) {
+                } else if (limit > 0 && level instanceof class_3218 serverLevel) {
                     // 限制 > 0：同类实体数量超出限制时移除
-                    class_3218 serverLevel = (class_3218) level;
                     // The new entity may already be counted, so removal happens only once more
                     // than limit are found: with limit 3, the fourth one is removed.
                     long count = 0;
@@ -177,8 +173,7 @@ public class Events {
                 return EventResult.interruptFalse();
             }
 
-            if (limit > 0 && level instanceof class_3218) {
-                class_3218 serverLevel = (class_3218) level;
+            if (limit > 0 && level instanceof class_3218 serverLevel) {
                 long count = 0;
                 for (class_1297 e : serverLevel.method_27909()) {
                     if (e.method_5864() == entity.method_5864()) {
