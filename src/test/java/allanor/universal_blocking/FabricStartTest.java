@@ -96,8 +96,7 @@ class FabricStartTest extends ModHost {
         assertFalse(player.useItem(class_1268.field_5808));
         assertFalse(player.useItem(class_1268.field_5808));
         assertBlockedMessage(player);
-        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [\"minecraft:apple U\"], \"show_blocked_messages\": false}");
-        Launcher.run(op, "/ub reload");
+        reload("{\"item_blocked\": [\"minecraft:apple U\"], \"show_blocked_messages\": false}");
         hold(op, "apple", 5);
         assertFalse(op.useItem(class_1268.field_5808));
         assertFalse(op.messages.stream().anyMatch(BLOCKED::equals));

@@ -46,8 +46,13 @@ abstract class ModHost {
 
     /** Writes a config of comma-separated item, tag and entity rules, and has the op reload it anew. */
     static void rules(String items, String tags, String entities) throws Exception {
-        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + quoted(items)
-                + "], \"tag_blocked\": [" + quoted(tags) + "], \"entity_blocked\": [" + quoted(entities) + "]}");
+        reload("{\"item_blocked\": [" + quoted(items) + "], \"tag_blocked\": [" + quoted(tags)
+                + "], \"entity_blocked\": [" + quoted(entities) + "]}");
+    }
+
+    /** Writes this config and has the op reload it. */
+    static void reload(String json) throws Exception {
+        Files.writeString(gameDir.resolve("config/universal_blocking.json"), json);
         op.messages.clear();
         assertEquals(1, Launcher.run(op, "/ub reload"));
     }

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.architectury.event.events.common.EntityEvent;
-import host.Launcher;
 import allanor.universal_blocking.logic.Blockings;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -56,9 +54,7 @@ class WorldRulesTest extends ModHost {
 
     /** Writes a config with these item and tag rules and a sweep radius of 0, and has the op reload it. */
     private static void replaceRules(String items, String tags) throws Exception {
-        Files.writeString(gameDir.resolve("config/universal_blocking.json"), "{\"item_blocked\": [" + items
-                + "], \"tag_blocked\": [" + tags + "], \"r_chunk_radius\": 0}");
-        Launcher.run(op, "/ub reload");
+        reload("{\"item_blocked\": [" + items + "], \"tag_blocked\": [" + tags + "], \"r_chunk_radius\": 0}");
     }
 
     @Test
